@@ -460,6 +460,323 @@ public abstract class AbstractSimpleValue extends AbstractMapSimpleValue
 		return hashCode;
 	}
 
+	// Scalar shape, which the array values override.
+
+	public int getLength() {
+		return 1;
+	}
+
+	public int getRowCount() {
+		return SCALAR_DIMENSIONS[0];
+	}
+
+	public int getColumnCount() {
+		return SCALAR_DIMENSIONS[1];
+	}
+
+	// Typed accessors: a value answers only those of its own kind, with no conversion between
+	// kinds, and rejects every other one.
+
+	public Array2D getArray2D() {
+		throw notApplicable("getArray2D");
+	}
+
+	public boolean getBoolean() {
+		throw notApplicable("getBoolean");
+	}
+
+	public boolean getBoolean(final int index) {
+		throw notApplicable("getBoolean");
+	}
+
+	public boolean[] getBooleans() {
+		throw notApplicable("getBooleans");
+	}
+
+	public boolean[] getBooleans(final int startIndex, final int length) {
+		throw notApplicable("getBooleans");
+	}
+
+	public byte getByte() {
+		throw notApplicable("getByte");
+	}
+
+	public byte getByte(final int index) {
+		throw notApplicable("getByte");
+	}
+
+	public byte[] getBytes() {
+		throw notApplicable("getBytes");
+	}
+
+	public byte[] getBytes(final int startIndex, final int length) {
+		throw notApplicable("getBytes");
+	}
+
+	public DiscreteFunction getDiscreteFunction() {
+		throw notApplicable("getDiscreteFunction");
+	}
+
+	public DiscreteFunctionList getDiscreteFunctionList() {
+		throw notApplicable("getDiscreteFunctionList");
+	}
+
+	public double getDouble() {
+		throw notApplicable("getDouble");
+	}
+
+	public double getDouble(final int index) {
+		throw notApplicable("getDouble");
+	}
+
+	public double[] getDoubles() {
+		throw notApplicable("getDoubles");
+	}
+
+	public double[] getDoubles(final int startIndex, final int length) {
+		throw notApplicable("getDoubles");
+	}
+
+	public EnumItem getEnumItem() {
+		throw notApplicable("getEnumItem");
+	}
+
+	public EnumItemSet getEnumItemSet() {
+		throw notApplicable("getEnumItemSet");
+	}
+
+	public float getFloat() {
+		throw notApplicable("getFloat");
+	}
+
+	public float getFloat(final int index) {
+		throw notApplicable("getFloat");
+	}
+
+	public float[] getFloats() {
+		throw notApplicable("getFloats");
+	}
+
+	public float[] getFloats(final int startIndex, final int length) {
+		throw notApplicable("getFloats");
+	}
+
+	public int getInt() {
+		throw notApplicable("getInt");
+	}
+
+	public int getInt(final int index) {
+		throw notApplicable("getInt");
+	}
+
+	public int[] getInts() {
+		throw notApplicable("getInts");
+	}
+
+	public int[] getInts(final int startIndex, final int length) {
+		throw notApplicable("getInts");
+	}
+
+	public long getLong() {
+		throw notApplicable("getLong");
+	}
+
+	public long getLong(final int index) {
+		throw notApplicable("getLong");
+	}
+
+	public long[] getLongs() {
+		throw notApplicable("getLongs");
+	}
+
+	public long[] getLongs(final int startIndex, final int length) {
+		throw notApplicable("getLongs");
+	}
+
+	public Object getObject(final int index) {
+		throw notApplicable("getObject");
+	}
+
+	public short getShort() {
+		throw notApplicable("getShort");
+	}
+
+	public short getShort(final int index) {
+		throw notApplicable("getShort");
+	}
+
+	public short[] getShorts() {
+		throw notApplicable("getShorts");
+	}
+
+	public short[] getShorts(final int startIndex, final int length) {
+		throw notApplicable("getShorts");
+	}
+
+	public String getString() {
+		throw notApplicable("getString");
+	}
+
+	public String getString(final int index) {
+		throw notApplicable("getString");
+	}
+
+	public String[] getStrings() {
+		throw notApplicable("getStrings");
+	}
+
+	public String[] getStrings(final int startIndex, final int length) {
+		throw notApplicable("getStrings");
+	}
+
+	public void setBoolean(final boolean value) {
+		throw notApplicable("setBoolean");
+	}
+
+	public void setBoolean(final int index, final boolean value) {
+		throw notApplicable("setBoolean");
+	}
+
+	public void setBooleans(final boolean[] value) {
+		throw notApplicable("setBooleans");
+	}
+
+	public void setBooleans2D(final boolean[] value, final int[] dimensions) {
+		throw notApplicable("setBooleans2D");
+	}
+
+	public void setByte(final byte value) {
+		throw notApplicable("setByte");
+	}
+
+	public void setByte(final int index, final byte value) {
+		throw notApplicable("setByte");
+	}
+
+	public void setBytes(final byte[] value) {
+		throw notApplicable("setBytes");
+	}
+
+	public void setBytes2D(final byte[] value, final int[] dimensions) {
+		throw notApplicable("setBytes2D");
+	}
+
+	public void setDiscreteFunction(final DiscreteFunction value) {
+		throw notApplicable("setDiscreteFunction");
+	}
+
+	public void setDiscreteFunctionList(final DiscreteFunctionList value) {
+		throw notApplicable("setDiscreteFunctionList");
+	}
+
+	public void setDouble(final double value) {
+		throw notApplicable("setDouble");
+	}
+
+	public void setDouble(final int index, final double value) {
+		throw notApplicable("setDouble");
+	}
+
+	public void setDoubles(final double[] value) {
+		throw notApplicable("setDoubles");
+	}
+
+	public void setDoubles2D(final double[] value, final int[] dimensions) {
+		throw notApplicable("setDoubles2D");
+	}
+
+	public void setEnumItem(final EnumItem value) {
+		throw notApplicable("setEnumItem");
+	}
+
+	public void setEnumItemSet(final EnumItemSet value) {
+		throw notApplicable("setEnumItemSet");
+	}
+
+	public void setFloat(final float value) {
+		throw notApplicable("setFloat");
+	}
+
+	public void setFloat(final int index, final float value) {
+		throw notApplicable("setFloat");
+	}
+
+	public void setFloats(final float[] value) {
+		throw notApplicable("setFloats");
+	}
+
+	public void setFloats2D(final float[] value, final int[] dimensions) {
+		throw notApplicable("setFloats2D");
+	}
+
+	public void setInt(final int index, final int value) {
+		throw notApplicable("setInt");
+	}
+
+	public void setInt(final int value) {
+		throw notApplicable("setInt");
+	}
+
+	public void setInts(final int[] value) {
+		throw notApplicable("setInts");
+	}
+
+	public void setInts2D(final int[] value, final int[] dimensions) {
+		throw notApplicable("setInts2D");
+	}
+
+	public void setLong(final int index, final long value) {
+		throw notApplicable("setLong");
+	}
+
+	public void setLong(final long value) {
+		throw notApplicable("setLong");
+	}
+
+	public void setLongs(final long[] value) {
+		throw notApplicable("setLongs");
+	}
+
+	public void setLongs2D(final long[] value, final int[] dimensions) {
+		throw notApplicable("setLongs2D");
+	}
+
+	public void setShort(final int index, final short value) {
+		throw notApplicable("setShort");
+	}
+
+	public void setShort(final short value) {
+		throw notApplicable("setShort");
+	}
+
+	public void setShorts(final short[] value) {
+		throw notApplicable("setShorts");
+	}
+
+	public void setShorts2D(final short[] value, final int[] dimensions) {
+		throw notApplicable("setShorts2D");
+	}
+
+	public void setString(final String value) {
+		throw notApplicable("setString");
+	}
+
+	public void setString(final int index, final String value) {
+		throw notApplicable("setString");
+	}
+
+	public void setStrings(final String[] value) {
+		throw notApplicable("setStrings");
+	}
+
+	public void setStrings2D(final String[] value, final int[] dimensions) {
+		throw notApplicable("setStrings2D");
+	}
+
+	private ValueConversionException notApplicable(final String accessor) {
+		return new ValueConversionException(accessor + " is not applicable to a value of type " + valueType);
+	}
+
 	protected final void setValueType(ValueType valueType) {
 		this.valueType = valueType;
 	}

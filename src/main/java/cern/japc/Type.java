@@ -1,0 +1,8 @@
+package cern.japc;
+
+/**
+ * The kind of a parameter value.
+ */
+public enum Type {
+    SIMPLE
+}
