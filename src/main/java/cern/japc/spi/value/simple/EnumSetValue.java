@@ -9,14 +9,12 @@ import cern.japc.spi.value.EnumItemSetImpl;
 import java.util.Objects;
 
 /**
- * An enumeration item set value. Once its enumeration type is known, only sets of that type are
+ * An enumeration item set value. Once it holds a set, only sets of that set's enumeration type are
  * accepted.
  */
 public class EnumSetValue extends AbstractSimpleValue {
 
 	private static final long serialVersionUID = 1L;
-
-	private EnumType enumType;
 
 	private EnumItemSet value;
 
@@ -31,7 +29,6 @@ public class EnumSetValue extends AbstractSimpleValue {
 
 	public EnumSetValue(final EnumType enumType) {
 		this();
-		this.enumType = enumType;
 		this.value = new EnumItemSetImpl(enumType);
 	}
 
@@ -43,10 +40,10 @@ public class EnumSetValue extends AbstractSimpleValue {
 	@Override
 	public void setEnumItemSet(final EnumItemSet value) {
 		checkMutable();
-		if (enumType != null && !enumType.equals(value.getEnumType())) {
-			throw new ValueConversionException("Can't set a set of " + value.getEnumType() + " into a value of " + enumType);
+		// The held set carries the enumeration type, so a value without a set takes any type.
+		if (this.value != null && !this.value.getEnumType().equals(value.getEnumType())) {
+			throw new ValueConversionException("Can't set a set of " + value.getEnumType() + " into a value of " + this.value.getEnumType());
 		}
-		enumType = value.getEnumType();
 		this.value = value;
 	}
 
