@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cern.japc.SimpleParameterValue;
 import cern.japc.ValueConversionException;
 import cern.japc.ValueType;
 import cern.japc.spi.value.simple.DoubleArrayValue;
@@ -77,6 +80,7 @@ class SimpleParameterValueImplTest {
     @Test
     void immutableWrapperRejectsSettersAndStaysAsItWas() {
         final SimpleParameterValueImpl empty = new SimpleParameterValueImpl();
+        assertSame(empty, empty.makeMutable());
         empty.makeImmutable();
         assertThrows(IllegalStateException.class, () -> empty.setInt(1));
         assertThrows(ValueConversionException.class, empty::getInt);
@@ -87,5 +91,13 @@ class SimpleParameterValueImplTest {
         assertThrows(IllegalStateException.class, () -> value.setObject(3));
         assertThrows(IllegalStateException.class, () -> value.put("x", new IntValue(3)));
         assertEquals(2, value.getInt());
+
+        final SimpleParameterValue copy = value.makeMutable();
+        assertNotSame(value, copy);
+        assertEquals(value, copy);
+        copy.setInt(4);
+        assertEquals(4, copy.getInt());
+        assertEquals(2, value.getInt());
+        assertThrows(IllegalStateException.class, () -> value.setInt(5));
     }
 }

@@ -36,10 +36,8 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	}
 
 	@Override
-	public AbstractSimpleValue makeMutable() {
-		// Subclasses must make super.makeMutable() return an AbstractSimpleValue, otherwise this
-		// cast throws ClassCastException.
-		return (AbstractSimpleValue) super.makeMutable();
+	public AbstractMapSimpleValue makeMutable() {
+		return (AbstractMapSimpleValue) super.makeMutable();
 	}
 
 	@Override

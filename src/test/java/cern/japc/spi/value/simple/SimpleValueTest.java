@@ -258,7 +258,7 @@ class SimpleValueTest {
         assertThrows(IllegalStateException.class, () -> value.setValueStatus(value.getValueStatus()));
         assertArrayEquals(new short[] {1, 2}, value.getShorts());
 
-        final AbstractSimpleValue mutable = value.makeMutable();
+        final SimpleParameterValue mutable = value.makeMutable();
         assertNotSame(value, mutable);
         mutable.setShort(0, (short) 5);
         assertArrayEquals(new short[] {1, 2}, value.getShorts());
