@@ -274,9 +274,9 @@ public class EnumItemSetImpl extends AbstractSet<EnumItem> implements EnumItemSe
                 throw new IllegalStateException();
             }
 
-            // lastReturned is a single bit taken from the mask, so subtracting it clears only that
-            // item.
-            elements -= lastReturned;
+            // Clears the bit rather than subtracting it, so an item already removed from the set
+            // since next() leaves the other items as they are.
+            elements &= ~lastReturned;
             lastReturned = 0;
         }
     }

@@ -111,6 +111,11 @@ class EnumerationTest {
         iterator.remove();
         assertEquals(12, set.asLong());
         assertEquals(new EnumItemSetImpl(i4, i8), set);
+        // An item removed from the set after next() keeps the iterator's remove from touching others.
+        assertEquals(i4, iterator.next());
+        set.remove(i4);
+        iterator.remove();
+        assertEquals(8, set.asLong());
     }
 
     @Test

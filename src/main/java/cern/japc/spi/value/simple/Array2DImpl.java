@@ -274,14 +274,14 @@ public class Array2DImpl implements Array2D {
 	}
 
 	protected void checkRowNumber(int rowNumber) {
-		if (rowNumber >= dimensions[0]) {
+		if (rowNumber < 0 || rowNumber >= dimensions[0]) {
 			throw new RuntimeException("The row number requested is out of range.");
 		}		
 	}
 
 	protected void checkRowAndColumnNumbers(int rowNumber, int columnNumber) {
 		checkRowNumber(rowNumber);
-		if (columnNumber >= dimensions[1]) {
+		if (columnNumber < 0 || columnNumber >= dimensions[1]) {
 			throw new RuntimeException("The column number requested is out of range.");
 		}
 	}

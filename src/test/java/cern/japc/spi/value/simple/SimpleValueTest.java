@@ -140,6 +140,7 @@ class SimpleValueTest {
         assertEquals(ValueType.DOUBLE, array.getInternalComponentType());
         assertThrows(RuntimeException.class, () -> array.getDouble(2, 0));
         assertThrows(RuntimeException.class, () -> array.getDouble(0, 3));
+        assertThrows(RuntimeException.class, () -> array.getDouble(1, -1));
         assertThrows(RuntimeException.class, () -> array.getDoubleRow(2));
 
         final AbstractSimpleValue copy = AbstractSimpleValue.newSimpleValue(ValueType.DOUBLE_ARRAY);
