@@ -34,8 +34,8 @@ public class FloatingPointComparator
         }
         
         // Reached only for values outside the tolerance, so 0.0 and -0.0 never get the ordering
-        // compareTo gives them.
-        return (new Double(d1)).compareTo(new Double(d2));
+        // Double.compare gives them.
+        return Double.compare(d1, d2);
     }
 
     /**
@@ -102,7 +102,7 @@ public class FloatingPointComparator
             return 0;
         }
         
-        return (new Float(f1)).compareTo(new Float(f2));
+        return Float.compare(f1, f2);
     }
 
     /**
