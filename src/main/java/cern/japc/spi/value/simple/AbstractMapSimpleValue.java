@@ -41,7 +41,7 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	}
 
 	@Override
-	public SimpleParameterValue get(java.lang.String name) {
+	public SimpleParameterValue get(String name) {
 		// Any name yields this same object, never a copy, so changes through the result also
 		// change this value.
 		return this;
@@ -52,137 +52,137 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	 * single value rather than failing.
 	 */
 	@Override
-	public boolean getBoolean(java.lang.String name, int index) {
+	public boolean getBoolean(String name, int index) {
 		return this.getBoolean(index);
 	}
 
 	@Override
-	public boolean getBoolean(java.lang.String name) {
+	public boolean getBoolean(String name) {
 		return this.getBoolean();
 	}
 
 	@Override
-	public boolean[] getBooleans(java.lang.String name, int startIndex, int length) {
+	public boolean[] getBooleans(String name, int startIndex, int length) {
 		return this.getBooleans(startIndex, length);
 	}
 
 	@Override
-	public boolean[] getBooleans(java.lang.String name) {
+	public boolean[] getBooleans(String name) {
 		return this.getBooleans();
 	}
 
 	@Override
-	public byte getByte(java.lang.String name, int index) {
+	public byte getByte(String name, int index) {
 		return this.getByte(index);
 	}
 
 	@Override
-	public byte getByte(java.lang.String name) {
+	public byte getByte(String name) {
 		return this.getByte();
 	}
 
 	@Override
-	public byte[] getBytes(java.lang.String name, int startIndex, int length) {
+	public byte[] getBytes(String name, int startIndex, int length) {
 		return this.getBytes(startIndex, length);
 	}
 
 	@Override
-	public byte[] getBytes(java.lang.String name) {
+	public byte[] getBytes(String name) {
 		return this.getBytes();
 	}
 
 	@Override
-	public double getDouble(java.lang.String name, int index) {
+	public double getDouble(String name, int index) {
 		return this.getDouble(index);
 	}
 
 	@Override
-	public double getDouble(java.lang.String name) {
+	public double getDouble(String name) {
 		return this.getDouble();
 	}
 
 	@Override
-	public double[] getDoubles(java.lang.String name, int startIndex, int length) {
+	public double[] getDoubles(String name, int startIndex, int length) {
 		return this.getDoubles(startIndex, length);
 	}
 
 	@Override
-	public double[] getDoubles(java.lang.String name) {
+	public double[] getDoubles(String name) {
 		return this.getDoubles();
 	}
 
 	@Override
-	public float getFloat(java.lang.String name, int index) {
+	public float getFloat(String name, int index) {
 		return this.getFloat(index);
 	}
 
 	@Override
-	public float getFloat(java.lang.String name) {
+	public float getFloat(String name) {
 		return this.getFloat();
 	}
 
 	@Override
-	public float[] getFloats(java.lang.String name, int startIndex, int length) {
+	public float[] getFloats(String name, int startIndex, int length) {
 		return this.getFloats(startIndex, length);
 	}
 
 	@Override
-	public float[] getFloats(java.lang.String name) {
+	public float[] getFloats(String name) {
 		return this.getFloats();
 	}
 
 	@Override
-	public int getInt(java.lang.String name, int index) {
+	public int getInt(String name, int index) {
 		return this.getInt(index);
 	}
 
 	@Override
-	public int getInt(java.lang.String name) {
+	public int getInt(String name) {
 		return this.getInt();
 	}
 
 	@Override
-	public int[] getInts(java.lang.String name, int startIndex, int length) {
+	public int[] getInts(String name, int startIndex, int length) {
 		return this.getInts(startIndex, length);
 	}
 
 	@Override
-	public int[] getInts(java.lang.String name) {
+	public int[] getInts(String name) {
 		return this.getInts();
 	}
 
 	@Override
-	public int getLength(java.lang.String name) {
+	public int getLength(String name) {
 		return this.getLength();
 	}
 
 	@Override
-	public long getLong(java.lang.String name, int index) {
+	public long getLong(String name, int index) {
 		return this.getLong(index);
 	}
 
 	@Override
-	public long getLong(java.lang.String name) {
+	public long getLong(String name) {
 		return this.getLong();
 	}
 
 	@Override
-	public long[] getLongs(java.lang.String name, int startIndex, int length) {
+	public long[] getLongs(String name, int startIndex, int length) {
 		return this.getLongs(startIndex, length);
 	}
 
 	@Override
-	public long[] getLongs(java.lang.String name) {
+	public long[] getLongs(String name) {
 		return this.getLongs();
 	}
 
 	@Override
-	public double getMaxValue(java.lang.String name) {
+	public double getMaxValue(String name) {
 		return this.getMaxValue();
 	}
 
 	@Override
-	public double getMinValue(java.lang.String name) {
+	public double getMinValue(String name) {
 		return this.getMinValue();
 	}
 
@@ -195,97 +195,97 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	}
 
 	@Override
-	public Object getObject(java.lang.String name) {
+	public Object getObject(String name) {
 		return this.getObject();
 	}
 
 	@Override
-	public Object getObject(java.lang.String name, int index) {
+	public Object getObject(String name, int index) {
 		return this.getObject(index);
 	}
 
 	@Override
-	public short getShort(java.lang.String name, int index) {
+	public short getShort(String name, int index) {
 		return this.getShort(index);
 	}
 
 	@Override
-	public short getShort(java.lang.String name) {
+	public short getShort(String name) {
 		return this.getShort();
 	}
 
 	@Override
-	public short[] getShorts(java.lang.String name, int startIndex, int length) {
+	public short[] getShorts(String name, int startIndex, int length) {
 		return this.getShorts(startIndex, length);
 	}
 
 	@Override
-	public short[] getShorts(java.lang.String name) {
+	public short[] getShorts(String name) {
 		return this.getShorts();
 	}
 
 	@Override
-	public String getString(java.lang.String name, int index) {
+	public String getString(String name, int index) {
 		return this.getString(index);
 	}
 
 	@Override
-	public String getString(java.lang.String name) {
+	public String getString(String name) {
 		return this.getString();
 	}
 
 	@Override
-	public String[] getStrings(java.lang.String name, int startIndex, int length) {
+	public String[] getStrings(String name, int startIndex, int length) {
 		return this.getStrings(startIndex, length);
 	}
 
 	@Override
-	public String[] getStrings(java.lang.String name) {
+	public String[] getStrings(String name) {
 		return this.getStrings();
 	}
 
 	@Override
-	public EnumItem getEnumItem(java.lang.String name) {
+	public EnumItem getEnumItem(String name) {
 		return this.getEnumItem();
 	}
 
 	@Override
-	public EnumItemSet getEnumItemSet(java.lang.String name) {
+	public EnumItemSet getEnumItemSet(String name) {
 		return this.getEnumItemSet();
 	}
 
 	@Override
-	public DiscreteFunction getDiscreteFunction(java.lang.String name) {
+	public DiscreteFunction getDiscreteFunction(String name) {
 		return this.getDiscreteFunction();
 	}
 
 	@Override
-	public DiscreteFunctionList getDiscreteFunctionList(java.lang.String name) {
+	public DiscreteFunctionList getDiscreteFunctionList(String name) {
 		return this.getDiscreteFunctionList();
 	}
 
 	@Override
-	public int getRowCount(java.lang.String name) {
+	public int getRowCount(String name) {
 		return this.getRowCount();
 	}
 
 	@Override
-	public int getColumnCount(java.lang.String name) {
+	public int getColumnCount(String name) {
 		return this.getColumnCount();
 	}
 
 	@Override
-	public Array2D getArray2D(java.lang.String name) {
+	public Array2D getArray2D(String name) {
 		return this.getArray2D();
 	}
 
 	@Override
-	public String getUnit(java.lang.String name) {
+	public String getUnit(String name) {
 		return this.getUnit();
 	}
 
 	@Override
-	public ValueType getValueType(java.lang.String name) {
+	public ValueType getValueType(String name) {
 		return this.getValueType();
 	}
 
@@ -294,7 +294,7 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	 * the source's value type. The name is ignored, as in every other method.
 	 */
 	@Override
-	public void put(java.lang.String name, SimpleParameterValue value) {
+	public void put(String name, SimpleParameterValue value) {
 		// A null source is a no-op that keeps the current contents. No exception is thrown.
 		if (value == null) {
 			return;
@@ -370,7 +370,7 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	}
 
 	@Override
-	public SimpleParameterValue remove(java.lang.String name) {
+	public SimpleParameterValue remove(String name) {
 		// The single entry cannot be removed. This returns null and leaves the value as it was,
 		// whatever name is given.
 		return null;
@@ -381,122 +381,122 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	 * a different name therefore overwrites the same entry.
 	 */
 	@Override
-	public void setBoolean(java.lang.String name, boolean value) {
+	public void setBoolean(String name, boolean value) {
 		this.setBoolean(value);
 	}
 
 	@Override
-	public void setBoolean(java.lang.String name, int index, boolean value) {
+	public void setBoolean(String name, int index, boolean value) {
 		this.setBoolean(index, value);
 	}
 
 	@Override
-	public void setBooleans(java.lang.String name, boolean[] value) {
+	public void setBooleans(String name, boolean[] value) {
 		this.setBooleans(value);
 	}
 
 	@Override
-	public void setBooleans2D(java.lang.String name, boolean[] value, int[] dimensions) {
+	public void setBooleans2D(String name, boolean[] value, int[] dimensions) {
 		this.setBooleans2D(value, dimensions);
 	}
 
 	@Override
-	public void setByte(java.lang.String name, byte value) {
+	public void setByte(String name, byte value) {
 		this.setByte(value);
 	}
 
 	@Override
-	public void setByte(java.lang.String name, int index, byte value) {
+	public void setByte(String name, int index, byte value) {
 		this.setByte(index, value);
 	}
 
 	@Override
-	public void setBytes(java.lang.String name, byte[] value) {
+	public void setBytes(String name, byte[] value) {
 		this.setBytes(value);
 	}
 
 	@Override
-	public void setBytes2D(java.lang.String name, byte[] value, int[] dimensions) {
+	public void setBytes2D(String name, byte[] value, int[] dimensions) {
 		this.setBytes2D(value, dimensions);
 	}
 
 	@Override
-	public void setDouble(java.lang.String name, double value) {
+	public void setDouble(String name, double value) {
 		this.setDouble(value);
 	}
 
 	@Override
-	public void setDouble(java.lang.String name, int index, double value) {
+	public void setDouble(String name, int index, double value) {
 		this.setDouble(index, value);
 	}
 
 	@Override
-	public void setDoubles(java.lang.String name, double[] value) {
+	public void setDoubles(String name, double[] value) {
 		this.setDoubles(value);
 	}
 
 	@Override
-	public void setDoubles2D(java.lang.String name, double[] value, int[] dimensions) {
+	public void setDoubles2D(String name, double[] value, int[] dimensions) {
 		this.setDoubles2D(value, dimensions);
 	}
 
 	@Override
-	public void setFloat(java.lang.String name, float value) {
+	public void setFloat(String name, float value) {
 		this.setFloat(value);
 	}
 
 	@Override
-	public void setFloat(java.lang.String name, int index, float value) {
+	public void setFloat(String name, int index, float value) {
 		this.setFloat(index, value);
 	}
 
 	@Override
-	public void setFloats(java.lang.String name, float[] value) {
+	public void setFloats(String name, float[] value) {
 		this.setFloats(value);
 	}
 
 	@Override
-	public void setFloats2D(java.lang.String name, float[] value, int[] dimensions) {
+	public void setFloats2D(String name, float[] value, int[] dimensions) {
 		this.setFloats2D(value, dimensions);
 	}
 
 	@Override
-	public void setInt(java.lang.String name, int index, int value) {
+	public void setInt(String name, int index, int value) {
 		this.setInt(index, value);
 	}
 
 	@Override
-	public void setInt(java.lang.String name, int value) {
+	public void setInt(String name, int value) {
 		this.setInt(value);
 	}
 
 	@Override
-	public void setInts(java.lang.String name, int[] value) {
+	public void setInts(String name, int[] value) {
 		this.setInts(value);
 	}
 
 	@Override
-	public void setInts2D(java.lang.String name, int[] value, int[] dimensions) {
+	public void setInts2D(String name, int[] value, int[] dimensions) {
 		this.setInts2D(value, dimensions);
 	}
 
 	@Override
-	public void setLong(java.lang.String name, int index, long value) {
+	public void setLong(String name, int index, long value) {
 		this.setLong(index, value);
 	}
 
 	@Override
-	public void setLong(java.lang.String name, long value) {
+	public void setLong(String name, long value) {
 		this.setLong(value);
 	}
 
 	@Override
-	public void setLongs(java.lang.String name, long[] value) {
+	public void setLongs(String name, long[] value) {
 		this.setLongs(value);
 	}
 
 	@Override
-	public void setLongs2D(java.lang.String name, long[] value, int[] dimensions) {
+	public void setLongs2D(String name, long[] value, int[] dimensions) {
 		this.setLongs2D(value, dimensions);
 	}
 
@@ -505,7 +505,7 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	 * method.
 	 */
 	@Override
-	public void setObject(java.lang.String name, Object value) {
+	public void setObject(String name, Object value) {
 		this.setObject(value);
 	}
 
@@ -513,67 +513,67 @@ public abstract class AbstractMapSimpleValue extends ParameterValueImpl implemen
 	 * The dimensions array is passed on unchanged and is read as rows then columns, as in put.
 	 */
 	@Override
-	public void setObjects2D(java.lang.String name, Object value, int[] dimensions) {
+	public void setObjects2D(String name, Object value, int[] dimensions) {
 		this.setObjects2D(value, dimensions);
 	}
 
 	@Override
-	public void setShort(java.lang.String name, int index, short value) {
+	public void setShort(String name, int index, short value) {
 		this.setShort(index, value);
 	}
 
 	@Override
-	public void setShort(java.lang.String name, short value) {
+	public void setShort(String name, short value) {
 		this.setShort(value);
 	}
 
 	@Override
-	public void setShorts(java.lang.String name, short[] value) {
+	public void setShorts(String name, short[] value) {
 		this.setShorts(value);
 	}
 
 	@Override
-	public void setShorts2D(java.lang.String name, short[] value, int[] dimensions) {
+	public void setShorts2D(String name, short[] value, int[] dimensions) {
 		this.setShorts2D(value, dimensions);
 	}
 
 	@Override
-	public void setString(java.lang.String name, int index, String value) {
+	public void setString(String name, int index, String value) {
 		this.setString(index, value);
 	}
 
 	@Override
-	public void setString(java.lang.String name, String value) {
+	public void setString(String name, String value) {
 		this.setString(value);
 	}
 
 	@Override
-	public void setStrings(java.lang.String name, String[] value) {
+	public void setStrings(String name, String[] value) {
 		this.setStrings(value);
 	}
 
 	@Override
-	public void setStrings2D(java.lang.String name, String[] value, int[] dimensions) {
+	public void setStrings2D(String name, String[] value, int[] dimensions) {
 		this.setStrings2D(value, dimensions);
 	}
 
 	@Override
-	public void setEnumItem(java.lang.String name, EnumItem value) {
+	public void setEnumItem(String name, EnumItem value) {
 		this.setEnumItem(value);
 	}
 
 	@Override
-	public void setEnumItemSet(java.lang.String name, EnumItemSet value) {
+	public void setEnumItemSet(String name, EnumItemSet value) {
 		this.setEnumItemSet(value);
 	}
 
 	@Override
-	public void setDiscreteFunction(java.lang.String name, DiscreteFunction value) {
+	public void setDiscreteFunction(String name, DiscreteFunction value) {
 		this.setDiscreteFunction(value);
 	}
 
 	@Override
-	public void setDiscreteFunctionList(java.lang.String name, DiscreteFunctionList value) {
+	public void setDiscreteFunctionList(String name, DiscreteFunctionList value) {
 		this.setDiscreteFunctionList(value);
 	}
 
