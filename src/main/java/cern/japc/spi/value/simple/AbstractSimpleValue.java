@@ -167,7 +167,7 @@ public abstract class AbstractSimpleValue extends AbstractMapSimpleValue
 	 */
 	protected String getStringRepresentation(int maxElementsNumber) {
 		return getString();
-	};
+	}
 
 	/**
 	 * A null descriptor leaves every field as it was. The value status is never taken from the
@@ -355,7 +355,6 @@ public abstract class AbstractSimpleValue extends AbstractMapSimpleValue
 				throw new IllegalArgumentException(" unsupported type: " + value.getClass());
 			}
     	}
-    	return;
     }
 
     /**
